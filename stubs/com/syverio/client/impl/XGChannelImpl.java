@@ -106,19 +106,23 @@ public class XGChannelImpl implements XGChannel {
 		String answer = nextPayAnswer;
 		nextPayAnswer = "onPayFail";
 		if ("onPaySuccess".equals(answer)) {
-			PayResult result = new PayResult(200, CHANNEL_ID, payInfo.getGameOrderId(), "paid", payInfo.getProductId());
+			PayResult result = result(payInfo, 200, "paid");
 			result.setSuccessInfo(1, CHANNEL_ID + "-" + UUID.randomUUID(), "CNY",
 					String.valueOf(payInfo.getPrice() * payInfo.getCount()));
 			payCallBack.onPaySuccess(payInfo, result);
 		} else if ("onPayCancel".equals(answer)) {
-			payCallBack.onPayCancel(payInfo, new PayResult(3001, CHANNEL_ID, payInfo.getGameOrderId(), "canceled", payInfo.getProductId()));
+			payCallBack.onPayCancel(payInfo, result(payInfo, 3001, "canceled"));
 		} else if ("onPayOthers".equals(answer)) {
-			payCallBack.onPayOthers(payInfo, new PayResult(3002, CHANNEL_ID, payInfo.getGameOrderId(), "unknown", payInfo.getProductId()));
+			payCallBack.onPayOthers(payInfo, result(payInfo, 3002, "unknown"));
 		} else if ("onPayProgress".equals(answer)) {
-			payCallBack.onPayProgress(payInfo, new PayResult(3003, CHANNEL_ID, payInfo.getGameOrderId(), "progressing", payInfo.getProductId()));
+			payCallBack.onPayProgress(payInfo, result(payInfo, 3003, "progressing"));
 		} else {
-			payCallBack.onPayFail(payInfo, new PayResult(3000, CHANNEL_ID, payInfo.getGameOrderId(), "unpaid", payInfo.getProductId()));
+			payCallBack.onPayFail(payInfo, result(payInfo, 3000, "unpaid"));
 		}
+	}
+
+	private static PayResult result(PayInfo payInfo, int stateCode, String message) {
+		return new PayResult(stateCode, CHANNEL_ID, payInfo.getGameOrderId(), message, payInfo.getProductId());
 	}
 
 	@Override
