@@ -106,8 +106,9 @@ public class SDKFactory {
             String[] fileNames = context.getAssets().list("");
             for (String name : fileNames) {
                 // The first matching asset wins. For example, "syverio-abc.apk" matches, but
-                // "syverio-test.apk" is skipped here and kept as the fallback.
-                if (!"syverio-test.apk".equals(name) && name.startsWith(SYVERIO_DIR + "-") &&
+                // "syverio-test.apk" and "syverio-null.apk" are skipped here and kept as fallbacks.
+                if (!"syverio-test.apk".equals(name) && !"syverio-null.apk".equals(name) &&
+                        name.startsWith(SYVERIO_DIR + "-") &&
                         name.endsWith(SYVERIO_PLUGIN_POSTFIX)) {
                     jarName = name;
                     break;
@@ -197,7 +198,7 @@ public class SDKFactory {
             byte[] buf = new byte[BUF_SIZE];
             int len = 0;
             // The asset is copied in 8192-byte chunks. Streams are closed on both the success and
-            // the failure path.
+            // the failure path, and a partial copy is deleted so the next load copies again.
             while ((len = bis.read(buf, 0, BUF_SIZE)) > 0) {
                 output.write(buf, 0, len);
             }
@@ -212,6 +213,7 @@ public class SDKFactory {
                 } catch (IOException e1) {
                     XGLog.e("error in close stream", e1);
                 }
+                dest.delete();
             }
             if (bis != null) {
                 try {

@@ -18,8 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Which plugin file SDKFactory takes from the assets (syverio-demo.apk, syverio-test.apk,
- * syverio-null.apk and syverio_config.json in src/test/assets).
+ * Which plugin file SDKFactory takes from the assets, listed as syverio-null.apk,
+ * syverio-store.apk, syverio-test.apk and syverio_config.json (src/test/assets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKFactoryTest {
@@ -55,26 +55,26 @@ public class SDKFactoryTest {
 	@Test
 	public void namedPluginIsCopiedOnce() throws Exception {
 		SDKFactory.load(app);
-		assertEquals("named plugin", read("syverio-demo.apk"));
+		assertEquals("named plugin", read("syverio-store.apk"));
 		assertFalse(new File(dir, "syverio-test.apk").exists());
 
-		Files.write(new File(dir, "syverio-demo.apk").toPath(), "kept".getBytes());
+		Files.write(new File(dir, "syverio-store.apk").toPath(), "kept".getBytes());
 		SDKFactory.load(app);
-		assertEquals("kept", read("syverio-demo.apk"));
+		assertEquals("kept", read("syverio-store.apk"));
 	}
 
 	@Test
 	public void upgradeFileReplacesThePlugin() throws Exception {
-		Files.write(new File(dir, "syverio-demo.apk").toPath(), "old".getBytes());
-		Files.write(new File(dir, "upgrade_syverio-demo.apk").toPath(), "upgraded".getBytes());
+		Files.write(new File(dir, "syverio-store.apk").toPath(), "old".getBytes());
+		Files.write(new File(dir, "upgrade_syverio-store.apk").toPath(), "upgraded".getBytes());
 		SDKFactory.load(app);
-		assertEquals("upgraded", read("syverio-demo.apk"));
-		assertFalse(new File(dir, "upgrade_syverio-demo.apk").exists());
+		assertEquals("upgraded", read("syverio-store.apk"));
+		assertFalse(new File(dir, "upgrade_syverio-store.apk").exists());
 	}
 
 	@Test
 	public void fallsBackToTestThenNullPluginThenOwnClassLoader() throws Exception {
-		unwritable("syverio-demo.apk");
+		unwritable("syverio-store.apk");
 		SDKFactory.load(app);
 		assertEquals("test plugin", read("syverio-test.apk"));
 

@@ -115,7 +115,7 @@ public class SYVERIOTest {
 	@Test
 	public void loadsPluginsFromAssetsAndTakesTheChannelIdFromTheChannel() {
 		assertEquals(XGChannelImpl.CHANNEL_ID, XGInfo.getChannelId());
-		assertTrue(new File(app.getDir("syverio", Context.MODE_PRIVATE), "syverio-demo.apk").exists());
+		assertTrue(new File(app.getDir("syverio", Context.MODE_PRIVATE), "syverio-store.apk").exists());
 		assertEquals(Arrays.asList("setUserCallBack", "onApplicationAttachBaseContext", "onApplicationCreate"),
 				channelAtStart);
 		assertEquals(Arrays.asList(
@@ -139,7 +139,9 @@ public class SYVERIOTest {
 
 	@Test
 	public void loginAndSwitchAccountParseTheAuthToken() throws Exception {
-		sdk.setUserCallBack((UserCallBack) gameCallBack);
+		List<String> tokensSeenByTheGame = new ArrayList<>();
+		sdk.setUserCallBack((UserCallBack) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UserCallBack.class},
+				(proxy, method, args) -> tokensSeenByTheGame.add(XGInfo.getAuthToken()) && game.add(call(method.getName(), args))));
 		sdk.login(activity, "custom");
 		assertEquals("onLoginSuccess", game.get(0).get(0));
 		assertEquals(200, game.get(0).get(1));
@@ -150,6 +152,7 @@ public class SYVERIOTest {
 		sdk.switchAccount(activity, "custom");
 		assertEquals("onLoginSuccess", game.get(1).get(0));
 		assertNotEquals(token, XGInfo.getAuthToken());
+		assertEquals(Arrays.asList(token, XGInfo.getAuthToken()), tokensSeenByTheGame);
 		assertEquals(Arrays.asList("login", activity, "custom"), monitorCalls().get(0));
 		assertEquals(Arrays.asList("login", "onLoginSuccess", "onEvent", "onLoginSuccess"), monitorNames());
 	}

@@ -25,7 +25,7 @@ public class UserCallBackWrapper implements UserCallBack {
 	/**
 	 * authInfo is Base64 (NO_WRAP) text of a JSON object with "authToken". The token is cleared
 	 * first so a failed parse leaves none. Only JSONException is caught here; other errors reach
-	 * onLoginSuccess's catch and skip the monitor call.
+	 * onLoginSuccess's own catch around this call.
 	 */
 	private void parseAuthInfo(String authInfo){
 		try {
@@ -119,6 +119,12 @@ public class UserCallBackWrapper implements UserCallBack {
 
 	@Override
 	public void onLoginSuccess(int code, String authInfo) {
+		try {
+			// Parsed before the game callback, so the game's login handler sees the new token.
+			parseAuthInfo(authInfo);
+		} catch (Exception e) {
+			XGLog.e(UNKOWN_EXCEPTION_MSG, e);
+		}
 		try{
 			XGLog.i("login success, begin to call game callback");
 			this.gameCallback.onLoginSuccess(code, authInfo);
@@ -127,9 +133,6 @@ public class UserCallBackWrapper implements UserCallBack {
 			XGLog.e(UNKOWN_EXCEPTION_MSG,e);
 		}
 		try {
-			// Parsed only after the game callback returns, so the token is not yet updated while
-			// the game handles the login.
-			parseAuthInfo(authInfo);
 			if(getDataMonitor() != null)
 				getDataMonitor().onLoginSuccess(code, authInfo);
 		} catch (Exception e) {
