@@ -10,9 +10,9 @@ public class ExitCallBackWrapper implements ExitCallBack{
 	private XGDataMonitor dataMonitor;
 	private static final String UNKOWN_EXCEPTION_MSG = "catch unexpected exception";
 	
-	public ExitCallBackWrapper(ExitCallBack exitCallBack, XGDataMonitor xGDataMonitor){
+	public ExitCallBackWrapper(ExitCallBack exitCallBack, XGDataMonitor dataMonitor){
 		this.gameCallback = exitCallBack;
-		this.dataMonitor = xGDataMonitor;
+		this.dataMonitor = dataMonitor;
 	}
 
 	@Override

@@ -21,10 +21,10 @@ public class PayCallBackWrapper implements PayCallBack{
 	 * dataMonitor may be null. gameCallback is not checked, and a null one only produces a logged
 	 * NullPointerException per result.
 	 */
-	public PayCallBackWrapper(PayCallBack gameCallback, XGDataMonitor xGDataMonitor){
+	public PayCallBackWrapper(PayCallBack gameCallback, XGDataMonitor dataMonitor){
 
 		this.gameCallback = gameCallback;
-		this.dataMonitor = xGDataMonitor;
+		this.dataMonitor = dataMonitor;
 	}
 
 	@Override
