@@ -46,7 +46,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * One test a job, through SYVERIO as a game joins it, with the stand-in plugins of stubs/.
+ * What the SDK does for a game, tested through SYVERIO as a game calls it, with the stand-in
+ * plugins of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SYVERIOTest {
